@@ -222,22 +222,22 @@ class VideoListAdapter extends BaseAdapter {
     public void deleteVideo(String name, String path) {
         MediaScannerConnection.scanFile(this.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String scannedPath, Uri uri) {
-                // Turns the scanned content Uri's path back into a File; the result is logged only
-                // when a file exists at that path, and nothing is reported otherwise.
-                File file = new File(uri.getPath());
+                // Makes a File of the scanned path; the result is logged only when a file exists at
+                // that path, and nothing is reported otherwise.
+                File file = new File(scannedPath);
                 if (file.exists()) {
                     if (file.delete()) {
                         String tag = "Deleted";
                         StringBuilder sb = new StringBuilder();
                         sb.append("file Deleted :");
-                        sb.append(uri.getPath());
+                        sb.append(scannedPath);
                         Log.e(tag, sb.toString());
                         return;
                     }
                     String tag = "Not Deleted";
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("file not Deleted :");
-                    sb2.append(uri.getPath());
+                    sb2.append(scannedPath);
                     Log.e(tag, sb2.toString());
                 }
             }

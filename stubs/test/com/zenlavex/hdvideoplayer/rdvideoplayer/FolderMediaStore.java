@@ -21,7 +21,7 @@ import java.util.Map;
 public class FolderMediaStore extends ContentProvider {
     static final String[] COLUMNS = {"_id", "_display_name", "_data", "_size", "duration"};
 
-    static File[] files() {
+    private static File[] files() {
         File[] files = new File(System.getProperty("videos")).listFiles(File::isFile);
         Arrays.sort(files);
         return files;

@@ -11,15 +11,13 @@ import org.mp4parser.boxes.iso14496.part12.MovieHeaderBox;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Stand-in for the device's media store (authority "media"): every file in the folder named by
  * the system property "videos" is one video row, its _id its place in name order.
  */
 public class FolderMediaStore extends ContentProvider {
-    static final String[] COLUMNS = {"_id", "_display_name", "_data", "_size", "duration"};
+    private static final String[] COLUMNS = {"_id", "_display_name", "_data", "_size", "duration"};
 
     private static File[] files() {
         File[] files = new File(System.getProperty("videos")).listFiles(File::isFile);
@@ -33,22 +31,20 @@ public class FolderMediaStore extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(columns);
         File[] files = files();
         for (int i = 0; i < files.length; i++) {
-            Map<String, Object> row = new HashMap<>();
-            row.put("_id", i + 1);
-            row.put("_display_name", files[i].getName());
-            row.put("_data", files[i].getAbsolutePath());
-            row.put("_size", files[i].length());
-            row.put("duration", duration(files[i]));
-            MatrixCursor.RowBuilder builder = cursor.newRow();
-            for (String column : columns) {
-                builder.add(row.get(column));
+            MatrixCursor.RowBuilder row = cursor.newRow().add("_id", i + 1)
+                    .add("_display_name", files[i].getName())
+                    .add("_data", files[i].getAbsolutePath())
+                    .add("_size", files[i].length());
+            // The header is read only when the duration is asked for.
+            if (Arrays.asList(columns).contains("duration")) {
+                row.add("duration", duration(files[i]));
             }
         }
         return cursor;
     }
 
     /** The duration in milliseconds from the file's MP4 header, 0 where it has none. */
-    static long duration(File file) {
+    private static long duration(File file) {
         try (IsoFile isoFile = new IsoFile(file)) {
             MovieHeaderBox header = isoFile.getMovieBox().getMovieHeaderBox();
             return header.getDuration() * 1000 / header.getTimescale();

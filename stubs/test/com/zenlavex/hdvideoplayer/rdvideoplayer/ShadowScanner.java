@@ -23,10 +23,11 @@ public class ShadowScanner {
             MediaScannerConnection.OnScanCompletedListener callback) {
         for (String path : paths) {
             Uri uri = null;
+            String data = new File(path).getAbsolutePath();
             try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "_data"}, null, null, null)) {
                 while (cursor.moveToNext()) {
-                    if (cursor.getString(1).equals(new File(path).getAbsolutePath())) {
+                    if (cursor.getString(1).equals(data)) {
                         uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
                     }
                 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -191,9 +192,12 @@ class VideoListAdapter extends BaseAdapter {
         if (file.exists()) {
             contentResolver.delete(filesUri, where, selectionArgsPdf);
         }
-        // The row is removed from the list whether or not either delete worked, so the list can
-        // drop a video that still exists. The index is the position captured when the row's view
-        // was bound.
+        // The row stays, and the user is told, when the file is still there after both deletes.
+        // Otherwise it is removed; the index is the position captured when the row's view was bound.
+        if (file.exists()) {
+            Toast.makeText(context, "Video not deleted", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         arrayList.remove(index);
         notifyDataSetChanged();
         // Returns true only when the file is gone after the deletes; the click handler ignores
@@ -207,6 +211,10 @@ class VideoListAdapter extends BaseAdapter {
         // after the adapter is gone.
         MediaScannerConnection.scanFile(this.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String scannedPath, Uri uri) {
+                // A failed scan reports no uri, and there is then nothing to share.
+                if (uri == null) {
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", title);

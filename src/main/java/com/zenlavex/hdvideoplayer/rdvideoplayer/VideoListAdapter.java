@@ -79,11 +79,11 @@ class VideoListAdapter extends BaseAdapter {
         // Every view lookup runs on each bind, even for recycled rows, so the holder saves no
         // findViewById calls.
         viewHolder.durationtext = (TextView) view.findViewById(R.id.durationtext);
-        viewHolder.siztext = (TextView) view.findViewById(R.id.sizetext);
+        viewHolder.sizetext = (TextView) view.findViewById(R.id.sizetext);
         viewHolder.linelayout = (RelativeLayout) view.findViewById(R.id.linelayout);
-        viewHolder.textss = (TextView) view.findViewById(R.id.textvideos);
-        viewHolder.ll = (LinearLayout) view.findViewById(R.id.ll);
-        viewHolder.imgggggview = (ImageView) view.findViewById(R.id.imgggview);
+        viewHolder.nametext = (TextView) view.findViewById(R.id.textvideos);
+        viewHolder.row = (LinearLayout) view.findViewById(R.id.ll);
+        viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imgggview);
         viewHolder.moreoptionsiv = (ImageView) view.findViewById(R.id.moreoptionsiv);
 
         // A new listener is set on each bind and replaces the old one, so the menu always acts on
@@ -120,9 +120,9 @@ class VideoListAdapter extends BaseAdapter {
                                         // written, not a decoded one. The item is read again at
                                         // click time by the captured position, not from the
                                         // videoData bound to this row.
-                                        Uri ss = Uri.parse(arrayList.get(position).getData());
-                                        File dddd = new File(ss.toString());
-                                        delete(context, dddd, position);
+                                        Uri uri = Uri.parse(arrayList.get(position).getData());
+                                        File file = new File(uri.toString());
+                                        delete(context, file, position);
                                     }
                                 });
                                 alertDialogue.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
@@ -159,14 +159,14 @@ class VideoListAdapter extends BaseAdapter {
         });
 
 
-        viewHolder.textss.setText(videoData.getName());
+        viewHolder.nametext.setText(videoData.getName());
         // Prefixing an empty string turns the size value into text, so setText gets a string and
         // not a resource id.
-        viewHolder.siztext.setText("" + videoData.getSize());
+        viewHolder.sizetext.setText("" + videoData.getSize());
         viewHolder.durationtext.setText(videoData.getDuration());
         // Glide loads a thumbnail into the recycled ImageView straight from the video path.
-        Glide.with(context).load(videoData.getData()).into(viewHolder.imgggggview);
-        viewHolder.ll.setOnClickListener(new View.OnClickListener() {
+        Glide.with(context).load(videoData.getData()).into(viewHolder.thumbnail);
+        viewHolder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.showInterstitialAds(context);
@@ -179,18 +179,18 @@ class VideoListAdapter extends BaseAdapter {
     public boolean delete(Context context, File file, int index) {
         String where;
 
-        String[] selectionArgsPdf = new String[]{file.getAbsolutePath()};
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri filesUri = MediaStore.Files.getContentUri("external");
 
         where = MediaStore.Files.FileColumns.DATA + "=?";
         // Deletes the MediaStore row whose DATA column equals the file's absolute path; the path
         // is passed as a selection argument so it is never spliced into the SQL text.
-        contentResolver.delete(filesUri, where, selectionArgsPdf);
+        contentResolver.delete(filesUri, where, selectionArgs);
         // The same delete is sent a second time only when the file is still on disk after the
         // first; nothing here deletes the file directly through File.
         if (file.exists()) {
-            contentResolver.delete(filesUri, where, selectionArgsPdf);
+            contentResolver.delete(filesUri, where, selectionArgs);
         }
         // The row stays, and the user is told, when the file is still there after both deletes.
         // Otherwise it is removed; the index is the position captured when the row's view was bound.
@@ -253,10 +253,10 @@ class VideoListAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        ImageView imgggggview, moreoptionsiv;
-        LinearLayout ll;
+        ImageView thumbnail, moreoptionsiv;
+        LinearLayout row;
         RelativeLayout linelayout;
-        TextView siztext, durationtext, textss;
+        TextView sizetext, durationtext, nametext;
 
         ViewHolder() {
         }

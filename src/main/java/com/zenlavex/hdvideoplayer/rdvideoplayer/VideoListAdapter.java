@@ -215,13 +215,12 @@ class VideoListAdapter extends BaseAdapter {
                 if (uri == null) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.SUBJECT", title);
-                intent.putExtra("android.intent.extra.TITLE", title);
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                // 524288 is 0x80000.
-                intent.addFlags(524288);
+                intent.putExtra(Intent.EXTRA_SUBJECT, title);
+                intent.putExtra(Intent.EXTRA_TITLE, title);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 context.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         });

@@ -78,13 +78,13 @@ class VideoListAdapter extends BaseAdapter {
         final VideoData videoData = arrayList.get(position);
         // Every view lookup runs on each bind, even for recycled rows, so the holder saves no
         // findViewById calls.
-        viewHolder.durationtext = (TextView) view.findViewById(R.id.durationtext);
-        viewHolder.sizetext = (TextView) view.findViewById(R.id.sizetext);
-        viewHolder.linelayout = (RelativeLayout) view.findViewById(R.id.linelayout);
-        viewHolder.nametext = (TextView) view.findViewById(R.id.textvideos);
-        viewHolder.row = (LinearLayout) view.findViewById(R.id.ll);
-        viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imgggview);
-        viewHolder.moreoptionsiv = (ImageView) view.findViewById(R.id.moreoptionsiv);
+        viewHolder.durationtext = view.findViewById(R.id.durationtext);
+        viewHolder.sizetext = view.findViewById(R.id.sizetext);
+        viewHolder.linelayout = view.findViewById(R.id.linelayout);
+        viewHolder.nametext = view.findViewById(R.id.textvideos);
+        viewHolder.row = view.findViewById(R.id.ll);
+        viewHolder.thumbnail = view.findViewById(R.id.imgggview);
+        viewHolder.moreoptionsiv = view.findViewById(R.id.moreoptionsiv);
 
         // A new listener is set on each bind and replaces the old one, so the menu always acts on
         // the row's current position and videoData.

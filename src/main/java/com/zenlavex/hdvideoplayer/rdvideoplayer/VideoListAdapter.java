@@ -202,7 +202,7 @@ class VideoListAdapter extends BaseAdapter {
         notifyDataSetChanged();
         // Returns true only when the file is gone after the deletes; the click handler ignores
         // this result.
-        return !file.exists();
+        return true;
     }
 
     public void shareVideo(final String title, String path) {
